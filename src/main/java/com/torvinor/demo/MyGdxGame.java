@@ -59,4 +59,12 @@ public class MyGdxGame extends Game {
 		super.render();
 	}
 
+	@Override
+	public void dispose () {
+		super.dispose();
+		if (screen != null)
+			screen.dispose();
+		batch.dispose();
+		logo.getTexture().dispose();
+	}
 }

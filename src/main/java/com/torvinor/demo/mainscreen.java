@@ -154,6 +154,8 @@ public class mainscreen implements Screen {
 
     @Override
     public void dispose() {
+        stage.dispose();
+        at.dispose();
     }
 
     private void positioning_pics() {

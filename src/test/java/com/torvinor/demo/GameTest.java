@@ -26,6 +26,7 @@ import org.mockito.stubbing.Answer;
 class GameTest {
     final MyGdxGame game = new MyGdxGame();
     final Net net = mock(Net.class);
+    final GL20 gl = mock(GL20.class);
     mainscreen main;
 
     @BeforeEach
@@ -41,7 +42,7 @@ class GameTest {
         when(Gdx.graphics.getHeight()).thenReturn(800);
         when(Gdx.graphics.getBackBufferHeight()).thenReturn(800);
         when(Gdx.graphics.getDeltaTime()).thenReturn(1 / 60f);
-        GL20 gl = mock(GL20.class);
+        when(gl.glGenTexture()).thenReturn(1, 2);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
         Answer<Void> ok = i -> { i.<IntBuffer>getArgument(2).put(0, 1); return null; };
@@ -111,6 +112,10 @@ class GameTest {
         frames(125);
         assertEquals(1, main.group.getColor().a);
         assertEquals(1, main.bottons.getColor().a);
+        game.dispose();
+        verify(gl).glDeleteTexture(1);
+        verify(gl).glDeleteTexture(2);
+        verify(gl, times(2)).glDeleteProgram(1);
     }
 
     @Test
