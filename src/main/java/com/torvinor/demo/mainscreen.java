@@ -19,11 +19,11 @@ import com.badlogic.gdx.utils.Array;
 public class mainscreen implements Screen {
     Stage stage;
     int choose;
-    Group group,bottons;
+    Group group,buttons;
     Array<Image> pics;
     Array<Image> more;
     TextureAtlas at;
-    boolean bottomdown;
+    boolean buttonsdown;
     Image title,sidepic,back,whats,facebook,details;
     float uptime,w,h;
     float xs,ys,ss,sss,dif,dragetime;
@@ -74,22 +74,22 @@ public class mainscreen implements Screen {
         facebook.setSize(w/4,w/4);
         facebook.setPosition(3*w/4,h);
 
-        bottons=new Group();
-        bottons.addActor(back);
-        bottons.addActor(whats);
-        bottons.addActor(facebook);
+        buttons=new Group();
+        buttons.addActor(back);
+        buttons.addActor(whats);
+        buttons.addActor(facebook);
         uptime=0;
         positioning_pics();
         stage.addActor(group);
         Gdx.input.setInputProcessor(stage);
-        stage.addActor(bottons);
+        stage.addActor(buttons);
         addtitle();
         // Runs after both groups are on the stage; actors added later would skip the fade.
         initiate();
     }
 
     private void initiate() {
-        // Only the stage's direct children, group and bottons, are faded; their children draw with
+        // Only the stage's direct children, group and buttons, are faded; their children draw with
         // the parent's alpha.
         for (int i=0;i<stage.getActors().size;i++){
             stage.getActors().get(i).setColor(1,1,1,0);
@@ -305,12 +305,12 @@ public class mainscreen implements Screen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (bottomdown) {
+                if (buttonsdown) {
                     // Reverses the slide from a row tap: buttons go back above the screen and
                     // group returns to the list.
-                    bottons.addAction(Actions.moveBy(0,w/4,1, Interpolation.sine));
+                    buttons.addAction(Actions.moveBy(0,w/4,1, Interpolation.sine));
                     group.addAction(Actions.moveBy(w,0,1,Interpolation.sine));
-                    bottomdown=false;
+                    buttonsdown=false;
                 }
             }
         });
@@ -361,10 +361,10 @@ public class mainscreen implements Screen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // A short touch (not a drag) slides over to the detail view
-                if (dragetime <6 && !bottomdown) {
+                if (dragetime <6 && !buttonsdown) {
                     group.addAction(Actions.moveBy(-w,0,1, Interpolation.sine));
-                    bottons.addAction(Actions.moveBy(0,-w/4,1,Interpolation.sine));
-                    bottomdown=true;
+                    buttons.addAction(Actions.moveBy(0,-w/4,1,Interpolation.sine));
+                    buttonsdown=true;
                 }
                 dragetime =0;
             }

@@ -108,10 +108,10 @@ class GameTest {
         assertRows(440);
         assertEquals(240, main.more.get(7).getX());
         assertEquals(680, main.title.getY());
-        assertTrue(main.group.getColor().a < 0.1f && main.bottons.getColor().a < 0.1f);
+        assertTrue(main.group.getColor().a < 0.1f && main.buttons.getColor().a < 0.1f);
         frames(125);
         assertEquals(1, main.group.getColor().a);
-        assertEquals(1, main.bottons.getColor().a);
+        assertEquals(1, main.buttons.getColor().a);
         game.dispose();
         verify(gl).glDeleteTexture(1);
         verify(gl).glDeleteTexture(2);
@@ -139,14 +139,14 @@ class GameTest {
         drag(main.more.get(1), 60, 6);
         frames(70);
         assertEquals(0, main.group.getX(), 0.01f);
-        assertEquals(0, main.bottons.getY(), 0.01f);
+        assertEquals(0, main.buttons.getY(), 0.01f);
         openRow(2);
         Sprite shown = ((SpriteDrawable) main.sidepic.getDrawable()).getSprite();
         TextureRegion cc = main.at.findRegion("cc");
         assertEquals(cc.getRegionX(), shown.getRegionX());
         assertEquals(cc.getRegionY(), shown.getRegionY());
         assertEquals(-480, main.group.getX(), 0.01f);
-        assertEquals(-120, main.bottons.getY(), 0.01f);
+        assertEquals(-120, main.buttons.getY(), 0.01f);
     }
 
     @Test
@@ -172,7 +172,7 @@ class GameTest {
         drag(main.back, 0, 0);
         frames(70);
         assertEquals(0, main.group.getX(), 0.01f);
-        assertEquals(0, main.bottons.getY(), 0.01f);
+        assertEquals(0, main.buttons.getY(), 0.01f);
     }
 
     @Test
