@@ -26,7 +26,7 @@ public class mainscreen implements Screen {
     boolean buttonsdown;
     Image title,sidepic,back,whats,facebook,details;
     float uptime,w,h;
-    float xs,ys,ss,sss,dif,dragetime;
+    float xs,ys,ss,sss,dif,dragcount;
 
     @Override
     public void show() {
@@ -175,7 +175,7 @@ public class mainscreen implements Screen {
 
                 @Override
                 public void touchDragged(InputEvent event, float x, float y, int pointer) {
-                    dragetime ++;
+                    dragcount ++;
                     // x and y are local to the touched actor, which moves by dif on each event, so
                     // dif is the change since the last event even though ss is never updated.
                     dif=y-ss;
@@ -211,7 +211,7 @@ public class mainscreen implements Screen {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    dragetime =0;
+                    dragcount =0;
                 }
             });
 
@@ -361,17 +361,17 @@ public class mainscreen implements Screen {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // A short touch (not a drag) slides over to the detail view
-                if (dragetime <6 && !buttonsdown) {
+                if (dragcount <6 && !buttonsdown) {
                     group.addAction(Actions.moveBy(-w,0,1, Interpolation.sine));
                     buttons.addAction(Actions.moveBy(0,-w/4,1,Interpolation.sine));
                     buttonsdown=true;
                 }
-                dragetime =0;
+                dragcount =0;
             }
 
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
-                dragetime++;
+                dragcount++;
                 dif=y-ss;
 
                 if (more.get(0).getY()>= h-w/4 -w/2 -1 || more.peek().getY()<=0) {
