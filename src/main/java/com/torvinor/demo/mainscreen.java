@@ -26,7 +26,7 @@ public class mainscreen implements Screen {
     boolean buttonsdown;
     Image title,sidepic,back,whats,facebook,details;
     float uptime,w,h;
-    float xs,ys,ss,sss,dif,dragcount;
+    float xs,ys,dragfromy,dragfromtop,dif,dragcount;
 
     @Override
     public void show() {
@@ -168,8 +168,8 @@ public class mainscreen implements Screen {
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     xs = x;
                     ys = y;
-                    ss = y;
-                    sss=pics.get(0).getY();
+                    dragfromy = y;
+                    dragfromtop=pics.get(0).getY();
                     return true;
                 }
 
@@ -177,8 +177,8 @@ public class mainscreen implements Screen {
                 public void touchDragged(InputEvent event, float x, float y, int pointer) {
                     dragcount ++;
                     // x and y are local to the touched actor, which moves by dif on each event, so
-                    // dif is the change since the last event even though ss is never updated.
-                    dif=y-ss;
+                    // dif is the change since the last event even though dragfromy never changes.
+                    dif=y-dragfromy;
                     // Rows are w/2 tall under a w/4 title, so row 0 rests at h-w/4-w/2. With w=480
                     // and h=800 that is 440, and row 7 sits at -1240. Scrolling is allowed while
                     // the top row is at or above rest (1 pixel slack) or the bottom row is at or
@@ -221,8 +221,8 @@ public class mainscreen implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 xs=x;
                 ys=y;
-                ss=y;
-                sss=sidepic.getY();
+                dragfromy=y;
+                dragfromtop=sidepic.getY();
 
                 return true;
             }
@@ -233,7 +233,7 @@ public class mainscreen implements Screen {
 
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
-                dif=y-ss;
+                dif=y-dragfromy;
 
                 if (sidepic.getY()>= h-w/4 -w  -1  || details.getY()<=0 ) {
                     sidepic.setY(sidepic.getY() + dif);
@@ -262,8 +262,8 @@ public class mainscreen implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 xs=x;
                 ys=y;
-                ss=y;
-                sss=sidepic.getY();
+                dragfromy=y;
+                dragfromtop=sidepic.getY();
 
                 return true;
             }
@@ -274,7 +274,7 @@ public class mainscreen implements Screen {
 
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
-                dif=y-ss;
+                dif=y-dragfromy;
 
                 if (sidepic.getY()>= h-w/4 -w  -1  || details.getY()<=0 ) {
                     sidepic.setY(sidepic.getY() + dif);
@@ -349,8 +349,8 @@ public class mainscreen implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 xs=x;
                 ys=y;
-                ss=y;
-                sss=more.get(0).getY();
+                dragfromy=y;
+                dragfromtop=more.get(0).getY();
                 // Each touch on a row resets the detail panel to its top rest, with details one
                 // width below.
                 sidepic.setY(h-w/4-w);
@@ -372,7 +372,7 @@ public class mainscreen implements Screen {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 dragcount++;
-                dif=y-ss;
+                dif=y-dragfromy;
 
                 if (more.get(0).getY()>= h-w/4 -w/2 -1 || more.peek().getY()<=0) {
                     for (int a = 0; a < more.size; a++) {
