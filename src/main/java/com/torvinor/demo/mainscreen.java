@@ -114,7 +114,7 @@ public class mainscreen implements Screen {
         more.add(new Image(at.findRegion("more")));
         more.peek().setSize(w/2,w/2);
         group.addActor(more.peek());
-        pics.add(new Image(at.findRegion(pic_name+""))) ;
+        pics.add(new Image(at.findRegion(pic_name)));
         pics.peek().setSize(w/2,w/2);
         group.addActor(pics.peek());
         addadjustedlistener(pic_name,more.peek());
