@@ -117,7 +117,7 @@ public class mainscreen implements Screen {
         pics.add(new Image(at.findRegion(pic_name)));
         pics.peek().setSize(w/2,w/2);
         group.addActor(pics.peek());
-        addadjustedlistener(pic_name,more.peek());
+        addmorelisteners(pic_name,more.peek());
 
 
     }
@@ -333,7 +333,7 @@ public class mainscreen implements Screen {
 
     }
 
-    public void addadjustedlistener(String name,Image image){
+    public void addmorelisteners(String name,Image image){
         image.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
