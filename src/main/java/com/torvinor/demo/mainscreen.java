@@ -250,10 +250,8 @@ public class mainscreen implements Screen {
                 // Once details lifts off the bottom edge, it is pinned at 0 with sidepic one width
                 // above.
                 if (details.getY()>0){
-                    for (int a=0;a<more.size;a++){
-                        sidepic.setY(w);
-                        details.setY(0);
-                    }
+                    sidepic.setY(w);
+                    details.setY(0);
                 }
             }
         });
@@ -287,10 +285,8 @@ public class mainscreen implements Screen {
                 }
 
                 if (details.getY()>0){
-                    for (int a=0;a<more.size;a++){
-                        sidepic.setY(w);
-                        details.setY(0);
-                    }
+                    sidepic.setY(w);
+                    details.setY(0);
                 }
             }
 
