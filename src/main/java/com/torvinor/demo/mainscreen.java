@@ -177,7 +177,7 @@ public class mainscreen implements Screen {
                 public void touchDragged(InputEvent event, float x, float y, int pointer) {
                     dragcount ++;
                     // x and y are local to the touched actor, which moves by dif on each event, so
-                    // dif is the change since the last event even though dragfromy never changes.
+                    // dif is the change since the last event; dragfromy is set only on touch-down.
                     dif=y-dragfromy;
                     // Rows are w/2 tall under a w/4 title, so row 0 rests at h-w/4-w/2. With w=480
                     // and h=800 that is 440, and row 7 sits at -1240. Scrolling is allowed while
